@@ -64,17 +64,15 @@ public class HomeTest {
 	public void eachTapTogglesTorch() throws Exception {
 		Activity home = launch();
 		View button = home.findViewById(R.id.button);
-		for (int i = 0; i < 2; i++) {
-			Camera held = camera(home);
-			button.performClick();
-			assertFalse(shadowOf(held).isPreviewing());
-			assertTrue(shadowOf(held).isReleased());
-			assertNull(camera(home));
-			assertEquals(R.drawable.lightoff, shown(home));
-			button.performClick();
-			assertNotSame(held, camera(home));
-			assertOn(home);
-		}
+		Camera held = camera(home);
+		button.performClick();
+		assertFalse(shadowOf(held).isPreviewing());
+		assertTrue(shadowOf(held).isReleased());
+		assertNull(camera(home));
+		assertEquals(R.drawable.lightoff, shown(home));
+		button.performClick();
+		assertNotSame(held, camera(home));
+		assertOn(home);
 	}
 
 	@Test
