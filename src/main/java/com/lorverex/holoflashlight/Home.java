@@ -62,6 +62,18 @@ public class Home extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Let go of a held camera so a recreated screen can open it again.
+		try {
+			if (camera != null)
+				turnoff();
+		} catch (IOException exp) {
+			exp.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	private void turnon() throws IOException {
 		// Opens the camera anew each time; turnoff releases it and sets it to null.

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +59,16 @@ public class HomeTest {
 		assertNotNull(font);
 		assertNotEquals(Typeface.DEFAULT, font);
 		assertOn(home);
+	}
+
+	// Rotation recreates Home: the old screen must let go of the camera it held.
+	@Test
+	public void recreatingReleasesHeldCamera() {
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+		Camera held = camera(controller.get());
+		controller.recreate();
+		assertTrue(shadowOf(held).isReleased());
+		assertOn(controller.get());
 	}
 
 	@Test
