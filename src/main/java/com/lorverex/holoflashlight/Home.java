@@ -1,6 +1,5 @@
 package com.lorverex.holoflashlight;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -26,22 +25,20 @@ public class Home extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ActionBar actionBar = getActionBar();
-		actionBar.hide();
+		getActionBar().hide();
 		
 		ison = true;
-		btntoggle = (Button) findViewById(R.id.button);
-		txttop = (TextView) findViewById(R.id.txttop);
+		btntoggle = findViewById(R.id.button);
+		txttop = findViewById(R.id.txttop);
 		
-		Typeface roboto = Typeface.createFromAsset(getAssets(),
-				"fonts/robotothin.ttf");
-		txttop.setTypeface(roboto);
+		txttop.setTypeface(Typeface.createFromAsset(getAssets(),
+				"fonts/robotothin.ttf"));
 		
 		// The torch is switched on as soon as the screen is created, so ison starts true.
 		try {
 			turnon();
-		} catch (IOException exp1) {
-			exp1.printStackTrace();
+		} catch (IOException exp) {
+			exp.printStackTrace();
 		}
 
 		btntoggle.setOnClickListener(new View.OnClickListener() {
